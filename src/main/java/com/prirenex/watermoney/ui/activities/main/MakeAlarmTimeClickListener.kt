@@ -1,0 +1,12 @@
+package com.prirenex.watermoney.ui.activities.main
+
+import android.view.View
+
+/**
+ * Passes every click, with its view, to activity.onTimeLabelClick.
+ */
+internal class MakeAlarmTimeClickListener(private val activity: MakeAlarmActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.onTimeLabelClick(v)
+    }
+}
