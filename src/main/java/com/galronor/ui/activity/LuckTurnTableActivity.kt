@@ -43,12 +43,12 @@ import com.galronor.ui.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class LuckTurnTableActivity : BaseActivity() {
-    private var rotateAnimation//默认动画
+open class LuckTurnTableActivity : BaseActivity<Void?>() {
+    var rotateAnimation//默认动画
             : Animation? = null
     private var endAnimation: Animation? = null //停止动画
 
-    private var spinning = false //正在转动
+    var spinning = false //正在转动
 
     var startTime = 0f
     private var expressAd: TTNativeExpressAd? = null
@@ -86,15 +86,15 @@ open class LuckTurnTableActivity : BaseActivity() {
         findViewById<View>(R.id.img_fourth_turntable).setOnClickListener(this)
     }
 
-    private var remainingTimes: Int? = 0//剩余次数
+    var remainingTimes: Int? = 0//剩余次数
     private var dayMaxNum: Int? = 0//整个转盘的次数
     private var dayProgress: Int? = 0//转动次数
     /**
-     * Spins the wheel to the slot held in targetIndex, 60 degrees per slot for six prizes, so
-     * index 4 stops at 240 degrees. The angle comes from targetIndex as set by the previous spin.
-     * This bean's giftIndex is stored only when the animation ends.
+     * Spins the wheel to the slot of the gift drawn, kept in targetIndex, 60 degrees per slot for
+     * six prizes, so index 4 stops at 240 degrees.
      */
-    private fun spinToGift(bean: GiftBean) {
+    fun spinToGift(bean: GiftBean) {
+        targetIndex = bean.giftIndex
         // 旋转角度 = 中奖奖品序号 * 60
         val toDegreeMin = targetIndex * 60f //最小转动角度
 
@@ -118,7 +118,6 @@ open class LuckTurnTableActivity : BaseActivity() {
                 remainingTimes = remainingTimes!!.minus(1)
                 findViewById<TextView>(R.id.turntable_times).text = "$remainingTimes"
 
-                targetIndex = bean.giftIndex
                 // Shows the spins used: with dayMaxNum 20 and remainingTimes 7, the bar shows 13.
                 // This assumes both counters were loaded, because the !! operator throws on null.
                 findViewById<ProgressBar>(R.id.pb_progressbar).progress = dayMaxNum!! - remainingTimes!!
@@ -275,7 +274,7 @@ open class LuckTurnTableActivity : BaseActivity() {
      * Task "9" carries the spin counters. The chest task is requested only after it succeeds,
      * because refreshTable needs dayMaxNum and dayProgress.
      */
-    private fun loadTableState() {
+    fun loadTableState() {
         findViewById<TextView>(R.id.curr_coin_total).text = LoginHelper.getInstance().balance.toString()
         UCompositeDisposable.getInstance()
                 .addDisposable(ApiManager.getTask("9"), object : BaseObserver<ActivityModel>() {
@@ -299,7 +298,7 @@ open class LuckTurnTableActivity : BaseActivity() {
                         if (errorType == -500)
                             LoginManager.login(BaseApplication.getContext()!!, object : LoginCallback {
                                 override fun onSuccess() {
-                                    UCompositeDisposable.getInstance().delay(2, LoadTableRetry(this))
+                                    UCompositeDisposable.getInstance().delay(2, LoadTableRetry(this@LuckTurnTableActivity))
                                 }
                             })
                     }
@@ -326,7 +325,7 @@ open class LuckTurnTableActivity : BaseActivity() {
                         if (errorType == -500)
                             LoginManager.login(BaseApplication.getContext()!!, object : LoginCallback {
                                 override fun onSuccess() {
-                                    UCompositeDisposable.getInstance().delay(2, UpdateTableRetry(this))
+                                    UCompositeDisposable.getInstance().delay(2, UpdateTableRetry(this@LuckTurnTableActivity))
                                 }
                             })
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.prirenex.statlib.StatisticalManager
 import com.prirenex.watermoney.persistence.preference.PreferenceKeys
 import com.prirenex.watermoney.persistence.preference.PreferenceManager
-import com.galronor.ui.activity.MainActivity
+import com.prirenex.watermoney.ui.activities.main.MainActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
 internal class RemindDrinkClickListener(private val activity: RemindActivity) : View.OnClickListener{

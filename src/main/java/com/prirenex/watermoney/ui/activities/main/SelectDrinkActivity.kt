@@ -72,7 +72,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
 
     }
 
-    private val delegate = object : SelectDrinkViewHolder.Delegate {
+    private val delegate = object : SelectDrinkDelegate(this) {
         override fun bindData(data: Any, itemView: View) {
             val item = data as Capacity
 
@@ -107,7 +107,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
             val builder = AlertDialog.Builder(view.context)
             builder.setTitle(this@SelectDrinkActivity.getString(R.string.title_alert))
             builder.setPositiveButton(this@SelectDrinkActivity.getString(R.string.yes), DeleteCapacityClickListener(this, item))
-            builder.setNegativeButton(this@SelectDrinkActivity.getString(R.string.no), DismissDialogListener.instance)
+            builder.setNegativeButton(this@SelectDrinkActivity.getString(R.string.no), DismissDialogListener)
             builder.setMessage(String.format(this@SelectDrinkActivity.getString(R.string.msg_ask_remove_capacity)))
             builder.show()
         }
@@ -131,7 +131,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
         builder.setView(m_Text)
 
         builder.setPositiveButton(getString(R.string.yes), AddCapacityClickListener(this, m_Text))
-        builder.setNegativeButton(getString(R.string.no), DismissDialogListener2.instance)
+        builder.setNegativeButton(getString(R.string.no), DismissDialogListener2)
 
         builder.show()
         (this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInputFromInputMethod(m_Text.applicationWindowToken, InputMethodManager.SHOW_FORCED)

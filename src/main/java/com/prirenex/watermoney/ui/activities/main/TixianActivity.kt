@@ -29,7 +29,7 @@ import java.util.HashMap
 
 import org.greenrobot.eventbus.EventBus
 
-class TixianActivity : BaseActivity() {
+class TixianActivity : BaseActivity<Void?>() {
 
     val TAG = "TixianActivity"
 
@@ -126,7 +126,7 @@ class TixianActivity : BaseActivity() {
                         // With errorType -500, the app logs in again and then retries the same
                         // amount through delay(2, ...). Each further -500 repeats this cycle.
                         if (errorType == -500) {
-                            LoginManager.login(BaseApplication.getContext()!!, object : LoginCallback() {
+                            LoginManager.login(BaseApplication.getContext()!!, object : LoginCallback {
                                 override fun onSuccess() {
                                     UCompositeDisposable.getInstance().delay(2, Runnable {
                                         withdraw(currentWithDrawVALUE)

@@ -1,0 +1,3 @@
+package com.prirenex.watermoney.viewTypes
+
+interface SelectDrinkActivityView

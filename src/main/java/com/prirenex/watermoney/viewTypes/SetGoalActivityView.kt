@@ -1,0 +1,9 @@
+package com.prirenex.watermoney.viewTypes
+
+interface SetGoalActivityView {
+    fun intentMain()
+
+    fun onSetSuccess()
+
+    fun onSetFailure()
+}
