@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.galronor.presenter.LoginHelper
 import com.galronor.server.AppServer
 
 import org.junit.BeforeClass
@@ -48,6 +49,7 @@ class AppStart {
         var activity = if (screen.isNullOrEmpty()) {
             open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         } else {
+            idleUntil { LoginHelper.getInstance().token != null }
             open(android.content.Intent().setClassName(app, screen))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -1,11 +1,16 @@
 package com.galronor
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 
 import com.galronor.login.api.LoginCallback
 import com.galronor.login.api.LoginManager
 import com.galronor.server.AppServer
 
+import com.prirenex.watermoney.persistence.preference.PreferenceManager
+
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -34,3 +39,9 @@ fun serverLogin() {
     })
     idleUntil { done }
 }
+
+fun <T : Activity> start(activityClass: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(activityClass, intent).setup().get()
+
+fun prefs() = PreferenceManager(RuntimeEnvironment.getApplication())
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
