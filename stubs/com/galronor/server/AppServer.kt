@@ -16,8 +16,11 @@ import java.util.Random
 object AppServer {
     private val gson = Gson()
     private var server: HttpServer? = null
-    private var logins = 0
-    private var token = ""
+    private var logins = 1
+
+    /** The token of the latest login, which stays until the login expires. */
+    var token = "token-1"
+        private set
 
     /** The balance in 1/10000 yuan. */
     var balance = 0L
@@ -49,10 +52,10 @@ object AppServer {
         addRecord("喝水打卡", 300, Date())
     }
 
-    /** Makes the current login stale, as when it expires. */
+    /** Makes the current login stale, as when it expires: the next login gets a new token. */
     @Synchronized
     fun expireLogin() {
-        token = "expired"
+        token = "token-${++logins}"
     }
 
     private fun addRecord(title: String, amount: Long, time: Date = Date()) {
@@ -71,10 +74,7 @@ object AppServer {
         val params = gson.fromJson(exchange.requestBody.reader(), JsonObject::class.java) ?: JsonObject()
         val path = exchange.requestURI.path.removePrefix("/")
         val answer: Any = when {
-            path == "login" -> {
-                token = "token-${++logins}"
-                mapOf("code" to 0, "data" to mapOf("token" to token, "balance" to balance))
-            }
+            path == "login" -> mapOf("code" to 0, "data" to mapOf("token" to token, "balance" to balance))
             exchange.requestHeaders.getFirst("token") != token -> mapOf("code" to -500, "msg" to "登录已过期")
             path == "user/info" -> mapOf("code" to 0, "data" to mapOf("balance" to balance))
             path == "task" -> taskAnswer(params.get("id").asString)

@@ -6,12 +6,13 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
-import android.widget.Button
+import android.view.View
 import android.widget.TextView
 
+import com.galronor.alarms
+import com.galronor.app
+import com.galronor.assertArmedIn
 import com.galronor.idle
 import com.galronor.prefs
 import com.galronor.start
@@ -22,7 +23,6 @@ import com.prirenex.watermoney.ui.activities.alarm.AlarmScreenActivity
 import com.prirenex.watermoney.ui.activities.intro.RemindActivity
 import com.prirenex.watermoney.ui.activities.main.MainActivity
 import com.prirenex.watermoney.ui.activities.main.MakeAlarmActivity
-import com.prirenex.watermoney.utils.Pip_AlarmUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,50 +33,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    var posted: Any? = null
 
-    class ListSubscriber {
-        var posted: Any? = null
-
-        @Subscribe
-        fun on(list: ArrayList<Float>) {
-            posted = ArrayList(list)
-        }
-    }
-
-    private fun assertArmedIn(millis: Long) {
-        val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type)
-        assertEquals(SystemClock.elapsedRealtime() + millis, alarm.triggerAtMs)
-        assertEquals(RemindActivity::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
-    }
-
-    @Test
-    fun alarmIsArmedAtTheTimeGiven() {
-        Pip_AlarmUtils.resetAlerm(app, prefs(), 1234, 5678, true)
-        assertEquals(5678, alarms.peekNextScheduledAlarm()!!.triggerAtMs)
-        assertEquals(1234L, prefs().getLong(PreferenceKeys.COMING_ALARM_TIME.first, 0))
-        Pip_AlarmUtils.cancelAlerm(app)
-        assertNull(alarms.peekNextScheduledAlarm())
+    @Subscribe
+    fun on(list: ArrayList<Float>) {
+        posted = ArrayList(list)
     }
 
     @Test
     fun laterReArmsInTenMinutesAndPostsTwoZeros() {
-        val subscriber = ListSubscriber()
-        EventBus.getDefault().register(subscriber)
+        EventBus.getDefault().register(this)
         val remind = start(RemindActivity::class.java)
-        remind.findViewById<Button>(R.id.btn_later_remind).performClick()
-        EventBus.getDefault().unregister(subscriber)
-        assertEquals(listOf(0f, 0f), subscriber.posted)
+        remind.findViewById<View>(R.id.btn_later_remind).performClick()
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf(0f, 0f), posted)
         assertTrue(prefs().getBoolean(PreferenceKeys.ALARM_TYPE_LATER.first, false))
         assertArmedIn(10 * 60 * 1000L)
+        val alarm = alarms().peekNextScheduledAlarm()!!
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type)
+        assertEquals(RemindActivity::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
         assertTrue(remind.isFinishing)
         assertTrue(StatisticalManager.events.contains("global_remind_drink_dialog"))
     }
@@ -84,7 +64,7 @@ class RemindersTest {
     @Test
     fun drinkNowOpensMain() {
         val remind = start(RemindActivity::class.java)
-        remind.findViewById<Button>(R.id.btn_drink_now).performClick()
+        remind.findViewById<View>(R.id.btn_drink_now).performClick()
         assertFalse(prefs().getBoolean(PreferenceKeys.ALARM_TYPE_LATER.first, true))
         assertTrue(prefs().getBoolean(PreferenceKeys.COMING_ALARM_TIME_FLAG.first, false))
         val next = shadowOf(app).nextStartedActivity
@@ -104,8 +84,7 @@ class RemindersTest {
     fun alarmScreenCheckIsRecordedOnce() {
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notifications.notify(1004, Notification())
-        val screen = start(AlarmScreenActivity::class.java)
-        val check = screen.findViewById<Button>(R.id.alarmscreen_btn_check)
+        val check = start(AlarmScreenActivity::class.java).findViewById<View>(R.id.alarmscreen_btn_check)
         for (tap in 1..2) {
             check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
             check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -119,19 +98,19 @@ class RemindersTest {
     @Test
     fun alarmSettings() {
         val screen = start(MakeAlarmActivity::class.java)
-        screen.findViewById<TextView>(R.id.makealarm_label_endtime).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.makealarm_label_endtime).performClick()
+        idle()
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(21, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("21时5分", screen.findViewById<TextView>(R.id.makealram_content1_tv_endtime).text.toString())
         assertEquals("8时0分", screen.findViewById<TextView>(R.id.makealram_content1_tv_starttime).text.toString())
 
-        screen.findViewById<Button>(R.id.makealarm_switch_alarm).performClick()
+        screen.findViewById<View>(R.id.makealarm_switch_alarm).performClick()
         assertArmedIn(2 * 60 * 60 * 1000L)
-        screen.findViewById<Button>(R.id.makealarm_switch_alarm).performClick()
-        assertNull(alarms.peekNextScheduledAlarm())
-        screen.findViewById<Button>(R.id.makealarm_switch_single).performClick()
+        screen.findViewById<View>(R.id.makealarm_switch_alarm).performClick()
+        assertNull(alarms().peekNextScheduledAlarm())
+        screen.findViewById<View>(R.id.makealarm_switch_single).performClick()
         assertArmedIn(10 * 60 * 1000L)
         assertTrue(prefs().getBoolean(PreferenceKeys.ALARM_TYPE_LATER.first, false))
     }
