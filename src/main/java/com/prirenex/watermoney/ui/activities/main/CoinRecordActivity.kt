@@ -52,12 +52,12 @@ class CoinRecordActivity : BaseActivity<Void>(){
     }
 
     fun getNow(): String {
-        // On API 24 and later this yields the same yyyy-MM-dd form that isToday compares against.
+        // Both branches yield the yyyy-MM-dd form that isToday compares against.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SimpleDateFormat("yyyy-MM-dd").format(Date())
         } else {
             val cal = Calendar.getInstance()
-            return cal.get(Calendar.YEAR).toString() + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.DAY_OF_MONTH) + " " + cal.get(Calendar.HOUR_OF_DAY)
+            return SimpleDateFormat("yyyy-MM-dd").format(cal.time)
         }
     }
 

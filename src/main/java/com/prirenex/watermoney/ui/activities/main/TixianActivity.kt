@@ -140,8 +140,7 @@ class TixianActivity : BaseActivity<Void?>() {
 
     fun checkFee(selectedMoney: Double): Boolean {
         val map = HashMap<String, String>()
-        // The event records fee, not selectedMoney.
-        map["select_money_num"] = fee.toString()
+        map["select_money_num"] = selectedMoney.toString()
         StatisticalManager.sendEvent(this, "tixian_money_btn", map)
         LogUtils.e(TAG, "checkFee selectedMoney = " + selectedMoney + "  myMoney : " + balance)
         // This is true only for a positive amount no greater than balance. With balance 12.3456,
