@@ -16,8 +16,6 @@ class PreferenceManager @Inject constructor(context: Context) {
 
     fun putInt(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
 
-    fun getLong(key: String, defValue: Long) = preferences.getLong(key, defValue)
-
     fun putLong(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
 
     fun getBoolean(key: String, defValue: Boolean) = preferences.getBoolean(key, defValue)
