@@ -67,7 +67,7 @@ object AppServer {
 
     private fun task(id: String) = tasks.getOrPut(id) { intArrayOf(0, 0) }
 
-    private fun taskAnswer(id: String) = mapOf("code" to 0, "data" to mapOf("dayMaxNum" to task(id)[0], "dayProgress" to task(id)[1]))
+    private fun taskAnswer(task: IntArray) = mapOf("code" to 0, "data" to mapOf("dayMaxNum" to task[0], "dayProgress" to task[1]))
 
     @Synchronized
     private fun answer(exchange: HttpExchange) {
@@ -77,11 +77,11 @@ object AppServer {
             path == "login" -> mapOf("code" to 0, "data" to mapOf("token" to token, "balance" to balance))
             exchange.requestHeaders.getFirst("token") != token -> mapOf("code" to -500, "msg" to "登录已过期")
             path == "user/info" -> mapOf("code" to 0, "data" to mapOf("balance" to balance))
-            path == "task" -> taskAnswer(params.get("id").asString)
+            path == "task" -> taskAnswer(task(params.get("id").asString))
             path == "task/update" -> {
                 val task = task(params.get("id").asString)
                 task[1] = minOf(task[0], task[1] + 1)
-                taskAnswer(params.get("id").asString)
+                taskAnswer(task)
             }
             path == "luck/draw" -> {
                 val spins = task("9")
