@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -50,8 +51,8 @@ class RewardsTest {
 
     private fun times(screen: LuckTurnTableActivity) = screen.findViewById<TextView>(R.id.turntable_times).text.toString()
 
-    private fun load(screen: LuckTurnTableActivity, spins: Int, opened: Int) {
-        AppServer.tasks["9"] = intArrayOf(20, spins)
+    private fun load(screen: LuckTurnTableActivity, spins: Int, opened: Int, max: Int = 20) {
+        AppServer.tasks["9"] = intArrayOf(max, spins)
         AppServer.tasks["19"] = intArrayOf(4, opened)
         screen.loadTableState()
     }
@@ -95,6 +96,8 @@ class RewardsTest {
             load(screen, progress[0], progress[1])
             idleUntil { chests(screen) == states }
         }
+        load(screen, 21, 4, 22)
+        idleUntil { chests(screen) == listOf(2, 2, 2, 2) }
     }
 
     @Test
@@ -125,7 +128,7 @@ class RewardsTest {
 
     @Test
     fun cardCenterRiceTreeArticleShare() {
-        val cards = start(CardCenterActivity::class.java)
+        val cards = Robolectric.buildActivity(CardCenterActivity::class.java).setup().recreate().get()
         assertEquals(1, cards.findViewById<ViewGroup>(R.id.framelayout).childCount)
         cards.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(cards.isFinishing)

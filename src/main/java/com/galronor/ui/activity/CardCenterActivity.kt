@@ -21,7 +21,8 @@ class CardCenterActivity : BaseActivity<Void?>() {
     }
 
     override fun initData() {
-
+        // A re-created screen already holds the restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.framelayout) != null) return
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.framelayout, CardCenterFragment())
         transaction.commit()

@@ -50,7 +50,7 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
 
     var spinning = false //正在转动
 
-    var startTime = 0f
+    var startTime = 0L
     private var expressAd: TTNativeExpressAd? = null
     private var adNative: TTAdNative? = null
     var mHandler = Handler()
@@ -162,12 +162,11 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
     fun refreshTable() {
         findViewById<View>(R.id.ll_table_container).visibility = View.VISIBLE
 
-        // Integer division. When dayMaxNum is below 4, step is 0, every range is empty, and only
-        // dayProgress 0 matches the last branch.
+        // Integer division. When dayMaxNum is below 4, step is 0, every range is empty, and every
+        // dayProgress matches the last branch.
         val step: Int = dayMaxNum!! / 4
-        // If dayProgress is above 4 * step (dayMaxNum 22, step 5, dayProgress 21), no branch
-        // matches and the chests keep their previous state. The same applies when tableDayProgress
-        // is outside the values listed in a branch.
+        // When tableDayProgress is outside the values listed in a branch, the chests it covers keep
+        // their previous state.
         when (dayProgress!!) {
             in 0 until step -> {
                 setClosedState(findViewById(R.id.img_first_turntable))
@@ -231,9 +230,9 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
                 }
                 setClosedState(findViewById(R.id.img_fourth_turntable))
             }
-            // Full progress: all four chests are unlocked, and tableDayProgress says how many are
-            // already open.
-            step * 4 -> {
+            // Full progress, 4 * step and above (dayMaxNum 22, step 5, dayProgress 21): all four
+            // chests are unlocked, and tableDayProgress says how many are already open.
+            else -> {
                 when (tableDayProgress) {
                     0 -> {
                         setEnabledState(findViewById(R.id.img_first_turntable))
@@ -388,7 +387,7 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
                 }
                 expressAd = ads[0]
                 expressAd?.let { bindAdListener(it) }
-                startTime = System.currentTimeMillis().toFloat()
+                startTime = System.currentTimeMillis()
                 expressAd!!.render()
             }
         })

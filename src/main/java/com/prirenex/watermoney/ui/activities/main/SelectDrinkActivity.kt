@@ -134,7 +134,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
         builder.setNegativeButton(getString(R.string.no), DismissDialogListener2)
 
         builder.show()
-        (this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInputFromInputMethod(m_Text.applicationWindowToken, InputMethodManager.SHOW_FORCED)
+        m_Text.post { (this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(m_Text, InputMethodManager.SHOW_FORCED) }
     }
 
     override fun initializeUI() {
