@@ -15,13 +15,13 @@ object Pip_AlarmUtils {
      * Arms the reminder at elapsedRealtime and keeps its wall-clock time (millis) and whether it
      * is a "later" reminder. An earlier reminder is replaced.
      */
-    fun resetAlerm(context: Context, preferenceManager: PreferenceManager, millis: Long, elapsedRealtime: Long, later: Boolean) {
+    fun resetAlarm(context: Context, preferenceManager: PreferenceManager, millis: Long, elapsedRealtime: Long, later: Boolean) {
         preferenceManager.putLong(PreferenceKeys.COMING_ALARM_TIME.first, millis)
         preferenceManager.putBoolean(PreferenceKeys.ALARM_TYPE_LATER.first, later)
         alarmManager(context).setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, remindIntent(context))
     }
 
-    fun cancelAlerm(context: Context) {
+    fun cancelAlarm(context: Context) {
         alarmManager(context).cancel(remindIntent(context))
     }
 

@@ -78,7 +78,7 @@ class CupsAndGoalTest {
         assertEquals(200, prefs().getInt(PreferenceKeys.DEFAULT_WATER_AMOUNT.first, -1))
         assertTrue(first.isFinishing)
 
-        Pip_AlarmUtils.cancelAlerm(app)
+        Pip_AlarmUtils.cancelAlarm(app)
         val later = start(SelectDrinkActivity::class.java)
         cups(later)[4].performClick()
         assertNull(alarms().peekNextScheduledAlarm())

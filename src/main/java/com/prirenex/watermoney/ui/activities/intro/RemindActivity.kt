@@ -71,7 +71,7 @@ class RemindActivity : AppCompatActivity() {
         val time10Min = elapsedRealtime + mlimit
         val millis = System.currentTimeMillis() + mlimit
 
-        Pip_AlarmUtils.resetAlerm(this, preferenceManager, millis, time10Min, true)
+        Pip_AlarmUtils.resetAlarm(this, preferenceManager, millis, time10Min, true)
     }
 
     // Dismissing with back reschedules the reminder for ten minutes later.

@@ -42,9 +42,9 @@ class MakeAlarmActivity : AppCompatActivity() {
 
     private fun switchAlarm(button: CompoundButton, delay: Long, later: Boolean) {
         if (button.isChecked) {
-            Pip_AlarmUtils.resetAlerm(this, preferenceManager, System.currentTimeMillis() + delay, SystemClock.elapsedRealtime() + delay, later)
+            Pip_AlarmUtils.resetAlarm(this, preferenceManager, System.currentTimeMillis() + delay, SystemClock.elapsedRealtime() + delay, later)
         } else {
-            Pip_AlarmUtils.cancelAlerm(this)
+            Pip_AlarmUtils.cancelAlarm(this)
         }
     }
 }

@@ -119,7 +119,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
         // elapsed-realtime time are both moved the same two hours ahead.
         val ppelayTime: Long = 2 * 60 * 60 * 1000
         val time = System.currentTimeMillis() + ppelayTime
-        Pip_AlarmUtils.resetAlerm(this, preferenceManager, time, beforeItime + ppelayTime, false)
+        Pip_AlarmUtils.resetAlarm(this, preferenceManager, time, beforeItime + ppelayTime, false)
     }
 
     fun showAddCapacityDialog() {
