@@ -9,7 +9,6 @@ import android.text.InputType
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -43,7 +42,6 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
     @Inject
     lateinit var preferenceManager: PreferenceManager
 
-    private var selfRef: SelectDrinkActivity? = null
     lateinit var adapter: SelectDrinkAdapter
     private var settingDefCup = false
 
@@ -59,7 +57,6 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
         // earlier throws UninitializedPropertyAccessException.
         WDApplication.component.inject(this)
         initBaseView(this)
-        selfRef = this
         // This is false when the extra is absent.
         settingDefCup = intent.getBooleanExtra("setting_defCup", false)
         StatisticalManager.getInstance().sendEvent(this, StatisticalManager.EVENT_ALL, "intake_choose_show")
@@ -79,9 +76,9 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
             // The check mark shows only on the capacity equal to the stored default. With no
             // default stored, the -1 fallback leaves every item unmarked.
             if (preferenceManager.getInt(PreferenceKeys.DEFAULT_WATER_AMOUNT.first, -1) == item.amount) {
-                (itemView.findViewById<View>(R.id.item_selected_cup) as ImageView).visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.item_selected_cup).visibility = View.VISIBLE
             } else {
-                (itemView.findViewById<View>(R.id.item_selected_cup) as ImageView).visibility = View.GONE
+                itemView.findViewById<View>(R.id.item_selected_cup).visibility = View.GONE
             }
         }
 
@@ -114,12 +111,12 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
     }
 
     fun resetAlarm() {
-        val beforeItime = SystemClock.elapsedRealtime()
+        val elapsedRealtime = SystemClock.elapsedRealtime()
         // 2 * 60 * 60 * 1000 = 7,200,000 ms, which is two hours. The wall-clock time and the
         // elapsed-realtime time are both moved the same two hours ahead.
-        val ppelayTime: Long = 2 * 60 * 60 * 1000
-        val time = System.currentTimeMillis() + ppelayTime
-        Pip_AlarmUtils.resetAlarm(this, preferenceManager, time, beforeItime + ppelayTime, false)
+        val delayTime: Long = 2 * 60 * 60 * 1000
+        val time = System.currentTimeMillis() + delayTime
+        Pip_AlarmUtils.resetAlarm(this, preferenceManager, time, elapsedRealtime + delayTime, false)
     }
 
     fun showAddCapacityDialog() {
@@ -127,7 +124,7 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
         builder.setTitle(getString(R.string.title_add_capacity))
         val m_Text = EditText(this)
         m_Text.inputType = InputType.TYPE_CLASS_NUMBER
-        m_Text.setRawInputType(3)
+        m_Text.setRawInputType(InputType.TYPE_CLASS_PHONE)
         builder.setView(m_Text)
 
         builder.setPositiveButton(getString(R.string.yes), AddCapacityClickListener(this, m_Text))
@@ -139,24 +136,24 @@ class SelectDrinkActivity : BaseActivity<SelectDrinkPresenter, SelectDrinkActivi
 
     override fun initializeUI() {
         adapter = SelectDrinkAdapter(delegate)
-        val recyclerView = findViewById<View>(R.id.selectdrink_rcyv) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.selectdrink_rcyv)
         recyclerView.adapter = adapter
-        val items = (presenter as SelectDrinkPresenter).capacityItemList
+        val items = presenter.capacityItemList
         for (item in items) {
             // The unit key defaults to "kg" when it is unset.
             val currentWeightKey = preferenceManager.getString(PreferenceKeys.TAB_WEIGHT.first, "kg")
             if (currentWeightKey == "kg") {
-                val val1 = item.amount
-                val res = ContextCompat.getDrawable(baseContext, CapacityDrawable.getLayout(val1))
-                val c = Capacity(res, val1)
+                val amount = item.amount
+                val res = ContextCompat.getDrawable(baseContext, CapacityDrawable.getLayout(amount))
+                val c = Capacity(res, amount)
                 adapter.addCapacityItem(c)
             } else {
                 // Non-"kg" units scale the amount by 0.0338 and truncate. The drawable lookup
                 // scales back from the truncated value: 250 gives 8, and 8 / 0.0338 gives 236, so
                 // the lookup uses 236 rather than 250.
-                val val1 = (item.amount * 0.0338).toInt()
-                val res = ContextCompat.getDrawable(baseContext, CapacityDrawable.getLayout((val1 / 0.0338).toInt()))
-                val c = Capacity(res, val1)
+                val amount = (item.amount * 0.0338).toInt()
+                val res = ContextCompat.getDrawable(baseContext, CapacityDrawable.getLayout((amount / 0.0338).toInt()))
+                val c = Capacity(res, amount)
                 adapter.addCapacityItem(c)
             }
         }
