@@ -44,8 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 open class LuckTurnTableActivity : BaseActivity<Void?>() {
-    var rotateAnimation//默认动画
-            : Animation? = null
+    var rotateAnimation: Animation? = null //默认动画
     private var endAnimation: Animation? = null //停止动画
 
     var spinning = false //正在转动
@@ -100,7 +99,7 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
 
         LogUtils.d("LuckTurnTableActivity  toDegreeMin :$toDegreeMin")
         //旋转停止动画
-        endAnimation = RotateAnimation(0 * 1f, toDegreeMin, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        endAnimation = RotateAnimation(0f, toDegreeMin, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         endAnimation?.duration = 2000
         endAnimation?.repeatCount = 0
         // fillAfter keeps the wheel at its final angle after the animation ends. Without it the
@@ -115,7 +114,7 @@ open class LuckTurnTableActivity : BaseActivity<Void?>() {
                 spinning = false
                 // A spin counts only once the stop animation finishes. The counters do not change
                 // while spinning is still true.
-                remainingTimes = remainingTimes!!.minus(1)
+                remainingTimes = remainingTimes!! - 1
                 findViewById<TextView>(R.id.turntable_times).text = "$remainingTimes"
 
                 // Shows the spins used: with dayMaxNum 20 and remainingTimes 7, the bar shows 13.
