@@ -8,7 +8,7 @@ import com.galronor.ui.R
 
 import io.reactivex.functions.Consumer
 
-internal class AlarmCheckClickListener<T>(internal val activity: AlarmScreenActivity) : Consumer<Any> {
+internal class AlarmCheckClickListener(internal val activity: AlarmScreenActivity) : Consumer<Any> {
 
     @Throws(Exception::class)
     override fun accept(t: Any) {

@@ -23,6 +23,6 @@ class AlarmScreenActivity : BaseActivity<AlarmScreenPresenter, Any>() {
     @SuppressLint("CheckResult")
     override fun initializeUI() {
         RxView.clicks(findViewById(R.id.alarmscreen_btn_check)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AlarmCheckClickListener<Any>(this))
+                .subscribe(AlarmCheckClickListener(this))
     }
 }
