@@ -29,7 +29,7 @@ class AboutActivity : AppCompatActivity() {
             result = "${activity.packageManager.getPackageInfo(activity.packageName, 0).versionName}"
         } catch (e: Exception) {
         }
-        return result;
+        return result
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

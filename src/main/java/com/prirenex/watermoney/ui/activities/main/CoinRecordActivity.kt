@@ -103,7 +103,7 @@ class CoinRecordActivity : BaseActivity<Void>(){
     }
 
     override fun initPresenter(): Void? {
-        return null;
+        return null
     }
 
     override fun initViews() {

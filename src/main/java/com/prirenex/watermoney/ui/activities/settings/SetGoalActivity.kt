@@ -58,7 +58,7 @@ class SetGoalActivity : BaseActivity<SetGoalPresenter, SetGoalActivityView>(), S
         // preferenceManager is unusable until this injection, so it must run before initBaseView.
         WDApplication.component.inject(this)
         initBaseView(this)
-        StatisticalManager.getInstance().sendEvent(this, StatisticalManager.EVENT_ALL, "water_plan_result_show");
+        StatisticalManager.getInstance().sendEvent(this, StatisticalManager.EVENT_ALL, "water_plan_result_show")
     }
 
     override fun onSetFailure() {
