@@ -4,7 +4,6 @@ import com.galronor.presenter.modle.ArticleBean
 
 class ArticleHelper private constructor() {
     companion object {
-        private val className: String = ArticleHelper.javaClass.name
         private var instance: ArticleHelper? = null
 
         fun getInstance(): ArticleHelper {

@@ -17,15 +17,13 @@ import kotlinx.android.synthetic.main.activity_guide_result.*
  * 用户引导-计算结果
  */
 class GuideResultActivity : AppCompatActivity(), ViewPropertyAnimatorListener {
-    private val TAG = GuideResultActivity::class.java.getName()
+    private val TAG = GuideResultActivity::class.java.name
     var goal_ml: Int = 0
-    private lateinit var activity: GuideResultActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide_result)
-        activity = this
         // Defaults to -1 when no goal was passed, and is forwarded to SetGoalActivity unchanged.
         goal_ml = intent.getIntExtra("goal_ml", -1)
 

@@ -9,12 +9,9 @@ import com.galronor.ui.R
 
 class SplashActivity : Activity() {
 
-    private var selfRef:SplashActivity? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        selfRef = this
         val from = intent.getStringExtra("from")
         // The screen holds for 3000 ms before navigating. The "from" extra is passed on and may be
         // null.
