@@ -64,7 +64,7 @@ class RemindActivity : AppCompatActivity() {
     fun resetAlarm() {
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Ten minutes, 600000 ms.
-        val mlimit = (10 * 60 * 1000).toLong()
+        val mlimit = 10 * 60 * 1000L
 
         // The same delay on two clocks: elapsedRealtime ignores wall-clock changes, while millis
         // is the wall-clock time.
