@@ -95,13 +95,13 @@ class TixianActivity : BaseActivity<Void?>() {
         fee = 0f
     }
 
-    public var agreed = false
+    var agreed = false
 
     private var activity: TixianActivity? = null
     //提现
-    public var fee = 0f
+    var fee = 0f
 
-    fun withdraw(currentWithDrawVALUE: Float) {
+    fun withdraw(amount: Float) {
         // A withdrawal is refused until the agreement toggle has set agreed to true.
         if(!agreed){
             Toast.makeText(activity,"您还没有同意结算协议",Toast.LENGTH_LONG).show()
@@ -109,7 +109,7 @@ class TixianActivity : BaseActivity<Void?>() {
         }
 
         StatisticalManager.sendEvent(this, "tixian_api_btn")
-        UCompositeDisposable.getInstance().addDisposable(ApiManager.cashWithdrawal(currentWithDrawVALUE),
+        UCompositeDisposable.getInstance().addDisposable(ApiManager.cashWithdrawal(amount),
                 object : BaseObserver<BaseModle>() {
 
                     override fun onSuccess(modle: BaseModle) {
@@ -129,7 +129,7 @@ class TixianActivity : BaseActivity<Void?>() {
                             LoginManager.login(BaseApplication.getContext()!!, object : LoginCallback {
                                 override fun onSuccess() {
                                     UCompositeDisposable.getInstance().delay(2, Runnable {
-                                        withdraw(currentWithDrawVALUE)
+                                        withdraw(amount)
                                     })
                                 }
                             })
