@@ -5,8 +5,8 @@ import android.view.View
 import com.prirenex.watermoney.models.Capacity
 
 /** Goes on with a first pick once its amount is saved, as a later pick. */
-internal class ClickDelayedRunnable(private val outer: SelectDrinkDelegate, private val item: Capacity, private val view: View) : Runnable {
+internal class ClickDelayedRunnable(private val delegate: SelectDrinkDelegate, private val item: Capacity, private val view: View) : Runnable {
     override fun run() {
-        outer.onClick(view, item)
+        delegate.onClick(view, item)
     }
 }
